@@ -1,0 +1,7 @@
+package com.belrevio.android.frag_link;
+
+import android.content.Intent;
+
+public  interface add_link {
+    void add_link(Intent intent);
+}
