@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -230,5 +231,9 @@ if(checkCanOpenVideoMP4Url(list.get(position).getPath())) {
 
             return row;
         }
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
@@ -687,4 +688,7 @@ txt_progress.setText(""+progress_p);
 
     }
 
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

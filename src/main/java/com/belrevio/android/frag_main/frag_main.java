@@ -625,6 +625,13 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
     }
 
     @Override
+    public void onBackPressed() {
+        if (back_press()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public boolean back_press() {
         if (wv != null && !isFinishing() && wv.canGoBack()) {
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrevio.android.NpaGridLayoutManager;
@@ -713,5 +714,9 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void onshow() {
 
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

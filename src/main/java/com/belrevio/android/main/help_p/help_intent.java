@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -33,5 +34,9 @@ public class help_intent extends Fragment {
         Glide.with(getLifecycleActivity()).load(R.drawable.a4).into((ImageView) view.findViewById(R.id.imageView4));
         Glide.with(getLifecycleActivity()).load(R.drawable.a5).into((ImageView) view.findViewById(R.id.imageView5));
         return view;
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -37,5 +38,9 @@ public class help_link extends Fragment {
         Glide.with(getLifecycleActivity()).load(R.drawable.b6).into((ImageView) view.findViewById(R.id.imageView6));
         ((LinearLayout) view.findViewById(R.id.lin_in)).setVisibility(View.VISIBLE);
         return view;
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

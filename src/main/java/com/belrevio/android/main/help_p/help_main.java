@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -31,5 +32,9 @@ public class help_main extends Fragment {
         ((LinearLayout) view.findViewById(R.id.lin_in3)).setVisibility(View.GONE);
         ((LinearLayout) view.findViewById(R.id.lin_in1)).setVisibility(View.GONE);
         return view;
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -1,0 +1,6 @@
+package com.belrevio.android.main;
+
+public interface reload_webviews {
+    void reload();
+    void asyn_start_story();
+}

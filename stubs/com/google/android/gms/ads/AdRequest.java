@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: it has no ad server, so every
+ * load ends in onAdFailedToLoad and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

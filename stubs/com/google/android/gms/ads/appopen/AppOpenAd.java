@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: it has no ad server, so every
+ * load ends in onAdFailedToLoad and no ad is ever shown.
+ */
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class AppOpenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        callback.onAdFailedToLoad(LoadAdError.noFill());
+    }
+
+    public abstract void show(Activity activity);
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+}

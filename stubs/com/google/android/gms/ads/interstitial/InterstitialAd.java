@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: it has no ad server, so every
+ * load ends in onAdFailedToLoad and no ad is ever shown.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(LoadAdError.noFill());
+    }
+
+    public abstract void show(Activity activity);
+}
