@@ -2,6 +2,7 @@ package com.belrevio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belrevio.android.frag_link.frag_link;
 import com.belrevio.android.frag_main.frag_main;
+import com.belrevio.android.frag_story.frag_story;
 import com.belrevio.android.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,6 +68,20 @@ public class MainActivityTest {
         MainActivity activity = start(share("just some words"));
         assertEquals("This application downloads videos from Facebook only", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginOnLinkPageReloadsStoriesLoggedIn() {
+        MainActivity activity = start(share("https://www.facebook.com/watch/?v=42"));
+        View linkPage = Pages.fragment(activity, frag_link.class).getView();
+        View storiesPage = Pages.fragment(activity, frag_story.class).getView();
+        WebView loggedOut = Pages.webView(storiesPage);
+
+        Pages.bridge(Pages.webView(linkPage)).check_login();
+        WebView stories = Pages.webView(storiesPage);
+        assertNotSame(loggedOut, stories);
+        shadowOf(stories).getWebViewClient().onPageFinished(stories, "https://m.facebook.com/");
+        assertTrue(shadowOf(stories).getLastLoadedUrl().contains("java_sc.get_data_story2"));
     }
 
     @Test
