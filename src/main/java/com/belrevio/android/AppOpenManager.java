@@ -13,7 +13,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
@@ -27,8 +26,6 @@ public class AppOpenManager extends Application implements LifecycleObserver, Ap
     @Override
     public void onCreate() {
         super.onCreate();
-        MobileAds.initialize(this, initializationStatus -> {
-        });
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

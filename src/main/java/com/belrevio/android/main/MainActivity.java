@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
-import com.belrevio.android.CustomTabLayout;
 import com.belrevio.android.R;
 import com.belrevio.android.frag_downloaded.frag_downloaded;
 import com.belrevio.android.frag_link.add_link;
@@ -29,11 +27,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager pager = findViewById(R.id.pager);
-        pager.setAdapter(new tabs_adapter(getSupportFragmentManager(),
-                new Fragment[]{new frag_link(), new frag_story(), new frag_downloaded()},
-                getResources().getStringArray(R.array.main_tabs)));
-        ((CustomTabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        tabs_adapter.show(this, new Fragment[]{new frag_link(), new frag_story(), new frag_downloaded()}, R.array.main_tabs);
         findViewById(R.id.btn_browser).setOnClickListener(v -> startActivity(new Intent(this, frag_main.class)));
     }
 

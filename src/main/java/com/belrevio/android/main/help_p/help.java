@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
-import com.belrevio.android.CustomTabLayout;
 import com.belrevio.android.R;
 import com.belrevio.android.main.tabs_adapter;
 
@@ -18,10 +16,6 @@ public class help extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        ViewPager pager = findViewById(R.id.pager);
-        pager.setAdapter(new tabs_adapter(getSupportFragmentManager(),
-                new Fragment[]{new help_main(), new help_link(), new help_intent()},
-                getResources().getStringArray(R.array.help_tabs)));
-        ((CustomTabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        tabs_adapter.show(this, new Fragment[]{new help_main(), new help_link(), new help_intent()}, R.array.help_tabs);
     }
 }
