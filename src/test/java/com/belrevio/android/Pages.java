@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,10 +60,6 @@ public final class Pages {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    public static ShadowDownloadManager downloads() {
-        return shadowOf(downloadManager());
     }
 
     public static DownloadManager downloadManager() {

@@ -74,7 +74,7 @@ public class FragLinkTest {
         assertEquals(base + "/facebook.com/with_tag", ((EditText) root.findViewById(R.id.txt_link)).getText().toString());
 
         root.findViewById(R.id.btn_download).performClick();
-        Pages.waitFor(() -> Pages.downloads().getRequestCount() == 1);
+        Pages.waitFor(() -> Pages.enqueued().size() == 1);
         assertTrue(Pages.enqueued().get(0).matches(base + "/v.mp4 -> Vidownloader-\\d+\\.mp4"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Downloading video-> Vidownloader-"));
     }
@@ -98,15 +98,15 @@ public class FragLinkTest {
     public void otherLinkIsRefused() {
         download("https://example.com/watch/1");
         assertEquals("This application downloads videos from Facebook only", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Pages.downloads().getRequestCount());
+        assertEquals(0, Pages.enqueued().size());
     }
 
     @Test
     public void urlAlreadyDownloadingIsRefused() throws Exception {
         download(base + "/fb.watch/with_tag");
-        Pages.waitFor(() -> Pages.downloads().getRequestCount() == 1);
+        Pages.waitFor(() -> Pages.enqueued().size() == 1);
         download(base + "/fb.watch/with_tag");
         Pages.waitFor(() -> "The Video is Already Downloading".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, Pages.downloads().getRequestCount());
+        assertEquals(1, Pages.enqueued().size());
     }
 }
