@@ -38,9 +38,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         customViewCallback = callback;
         full.addView(view);
         full.setVisibility(View.VISIBLE);
-        if (webView != null) {
-            webView.setVisibility(View.INVISIBLE);
-        }
+        webView.setVisibility(View.INVISIBLE);
         listener.onshow();
     }
 
@@ -51,9 +49,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         }
         full.removeView(customView);
         full.setVisibility(View.GONE);
-        if (webView != null) {
-            webView.setVisibility(View.VISIBLE);
-        }
+        webView.setVisibility(View.VISIBLE);
         customView = null;
         customViewCallback.onCustomViewHidden();
         listener.onHideCustomView();
