@@ -44,6 +44,7 @@ import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
 import com.belrevio.android.java_sc;
 import com.belrevio.android.javascript_codes;
+import com.belrevio.android.frag_main.frag_main;
 import com.belrevio.android.main.MainActivity;
 import com.belrevio.android.main.VideoEnabledWebChromeClient;
 import com.belrevio.android.main.dow;
@@ -93,6 +94,8 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
     private dow downloadHandler;
     /*request queue*/
     private RequestQueue requestQueue;
+    /*page the webview is on: downloads are only taken from https facebook.com pages*/
+    private volatile String page_url;
 
 
 
@@ -281,6 +284,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
             Log.e("vdssvdvs", "img=" + "");
             Log.e("vdssvdvs", "video=" + video);
         }, error -> {
+            download(path);
         }) {
 
             @Override
@@ -408,6 +412,10 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
+                        /*an image or script that fails leaves the page as it is*/
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         if (webView != null) {
                             webView.destroy();
                         }
@@ -481,6 +489,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                         Log.e("onPageStarted", "" + url);
+                        page_url = url;
                         if (getLifecycleActivity() != null && rootView != null) {
                             rootView.findViewById(R.id.card_progress).setVisibility(View.VISIBLE);
                         }
@@ -581,6 +590,9 @@ txt_progress.setText(""+progress_p);
     /*downloadhandler*/
     @Override
     public void download_vi(final String urlVideo, String imagePreview) {
+        if (!frag_main.isFacebookPage(page_url)) {
+            return;
+        }
         /*downlod vedio*/
         downloadvideo(urlVideo,".mp4");
         if (pd != null) {

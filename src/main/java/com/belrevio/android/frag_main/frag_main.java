@@ -601,7 +601,7 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
         });
     }
 
-    private static boolean isFacebookPage(String pageUrl) {
+    public static boolean isFacebookPage(String pageUrl) {
         if (pageUrl == null) {
             return false;
         }

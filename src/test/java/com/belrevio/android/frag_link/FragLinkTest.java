@@ -1,15 +1,21 @@
 package com.belrevio.android.frag_link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -45,7 +52,7 @@ public class FragLinkTest {
                     ? "<html><head><meta property=\"og:video\" content=\"" + base + "/v.mp4\"/></head></html>"
                     : "<html><head><title>no tag</title></head></html>";
             byte[] body = page.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("/broken") ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -89,9 +96,48 @@ public class FragLinkTest {
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals("40", ((TextView) root.findViewById(R.id.txt_progress)).getText().toString());
 
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, base + "/facebook.com/no_tag", null);
+        Pages.bridge(webView).login(base + "/other.mp4", ".mp4");
+        assertTrue(Pages.enqueued().isEmpty());
+
+        client.onPageStarted(webView, "https://www.facebook.com/watch/1", null);
         Pages.bridge(webView).login(base + "/found.mp4", ".mp4");
         assertTrue(Pages.enqueued().get(0).startsWith(base + "/found.mp4 -> Vidownloader-"));
         assertTrue(MainActivity.downloadlist.contains(base + "/found.mp4"));
+    }
+
+    @Test
+    public void failedFetchLoadsThePageWhichOnlyItsOwnErrorReplaces() throws Exception {
+        download(base + "/facebook.com/broken");
+        Pages.waitFor(() -> Pages.webView(root) != null);
+        WebView webView = Pages.webView(root);
+        assertEquals(base + "/facebook.com/broken", shadowOf(webView).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, request(false), null);
+        assertFalse(shadowOf(webView).wasDestroyCalled());
+        assertNotEquals(View.VISIBLE, root.findViewById(R.id.lin_internet).getVisibility());
+
+        client.onReceivedError(webView, request(true), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "offline";
+            }
+        });
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lin_internet).getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("https://m.facebook.com/") : mainFrame);
     }
 
     @Test
