@@ -1,5 +1,7 @@
 package com.belrevio.android;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -47,7 +49,8 @@ public class java_sc {
         // are silently dropped.
         pass_story story = this.pass_story;
         if (story != null) {
-            story.pass_data_story(url, thumbnail, data);
+            // the grid's list is only changed on the UI thread
+            new Handler(Looper.getMainLooper()).post(() -> story.pass_data_story(url, thumbnail, data));
         }
     }
 
@@ -55,7 +58,7 @@ public class java_sc {
     public void get_data_story2(String url, String thumbnail, String data, String extra) {
         pass_story story = this.pass_story;
         if (story != null) {
-            story.pass_data_story(url, thumbnail, data, extra);
+            new Handler(Looper.getMainLooper()).post(() -> story.pass_data_story(url, thumbnail, data, extra));
         }
     }
 

@@ -103,7 +103,7 @@ public class start_rec extends Activity implements web_listener, dow {
         Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
-    private static boolean isFacebookUrl(String url) {
+    public static boolean isFacebookUrl(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();

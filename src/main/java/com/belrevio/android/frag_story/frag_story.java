@@ -167,8 +167,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
         size_get++;
         if (get_more && size_get % 3 == 0) {
 
-            // This runs on the scraper's calling thread. Only the adapter refresh below is posted
-            // to the UI thread.
+            // java_sc delivers stories on the UI thread, so list changes only there.
             sqldb.select_stoies("main_story_mobile", list);
 
             if (getLifecycleActivity() != null) {
@@ -587,6 +586,9 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (scrape_from_webview != null) {
+            scrape_from_webview.stop_refresh();
+        }
     }
 
     @Override

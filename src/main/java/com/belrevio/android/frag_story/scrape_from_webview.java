@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.belrevio.android.R;
+import com.belrevio.android.download_f.start_rec;
 import com.belrevio.android.java_sc;
 import com.belrevio.android.javascript_codes;
 import com.belrevio.android.main.DetectConnection;
@@ -29,8 +30,9 @@ public class scrape_from_webview {
     private pass_story pass_story;
     private WebView wv_web, wv_mobile;
     private Context context;
-    private boolean is_start_ref = true, is_finish_changed = false;
-    private int last_pos_1 = 0, last_pos_2 = 0, from_where;
+    private volatile boolean is_start_ref = true, is_finish_changed = false;
+    private volatile int last_pos_1 = 0, last_pos_2 = 0, from_where;
+    private Thread refresh_thread;
 
     final private int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 101;
 
@@ -226,6 +228,7 @@ public class scrape_from_webview {
                         if (webView != null) {
                             webView.destroy();
                         }
+                        is_start_ref = false;
                         if (!is_login) {
                             pass_story.on_conection_stop(3);
 
@@ -259,7 +262,15 @@ public class scrape_from_webview {
                         }
                         return true;
                     } else if (Uri.parse(url).getScheme().equals("http") || Uri.parse(url).getScheme().equals("https")) {
-                        return false;
+                        // only the site's own pages stay where java_sc is reachable
+                        if (start_rec.isFacebookUrl(url)) {
+                            return false;
+                        }
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException anfe) {
+                        }
+                        return true;
                     } else {
                         String fallbackUrl = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getStringExtra("browser_fallback_url");
 
@@ -296,13 +307,18 @@ public class scrape_from_webview {
             public void onPageStarted(WebView view, final String url, Bitmap favicon) {
                 Log.e("onPageStarted", "" + url);
                 is_finish_changed = false;
+                is_start_ref = true;
                 get_refresh(url, view);
                 super.onPageStarted(view, url, favicon);
             }
 
-            // Every 10 seconds, re-run the finish handler while the page has made no progress
+            // Every 10 seconds, re-run the finish handler while the page has made no progress.
+            // A new page start ends the thread of the page before.
             private void get_refresh(final String url, final WebView view) {
-                Thread thread = new Thread() {
+                if (refresh_thread != null) {
+                    refresh_thread.interrupt();
+                }
+                refresh_thread = new Thread() {
                     @Override
                     public void run() {
                         super.run();
@@ -310,7 +326,7 @@ public class scrape_from_webview {
                             try {
                                 sleep(10000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                             if (is_start_ref && last_pos_1 == last_pos_2) {
                                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -326,7 +342,7 @@ public class scrape_from_webview {
                         }
                     }
                 };
-                thread.start();
+                refresh_thread.start();
             }
 
             @Override
@@ -372,6 +388,8 @@ public class scrape_from_webview {
                     view.loadUrl(new javascript_codes().check_login);
                 }
             } else {
+                // the stop destroys the web views, so the stall check ends with them
+                is_start_ref = false;
                 if (!is_login) {
                     pass_story.on_conection_stop(3);
                 } else if (!is_desktop) {
@@ -380,6 +398,14 @@ public class scrape_from_webview {
                     pass_story.on_conection_stop(2);
                 }
             }
+        }
+    }
+
+    // ends the stall check, when frag_story is destroyed
+    public void stop_refresh() {
+        is_start_ref = false;
+        if (refresh_thread != null) {
+            refresh_thread.interrupt();
         }
     }
 

@@ -15,7 +15,7 @@ public class sqldb extends SQLiteOpenHelper {
     private Context context;
 
     public sqldb(Context context) {
-        super(context, dbname, null, 3);
+        super(context, dbname, null, 4);
         this.context = context;
     }
 
@@ -23,6 +23,8 @@ public class sqldb extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table IF NOT EXISTS main_story_mobile (id_story TEXT,img_profile TEXT,name_profile TEXT,img_content TEXT);");
         db.execSQL("create table IF NOT EXISTS main_story_web (id_story TEXT,img_profile TEXT,name_profile TEXT);");
+        // the table that select_count_where reads
+        db.execSQL("create table IF NOT EXISTS main_story (id_profile TEXT,url_data TEXT);");
 
     }
 
