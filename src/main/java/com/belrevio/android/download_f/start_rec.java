@@ -76,6 +76,14 @@ public class start_rec extends Activity implements web_listener, dow {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wv != null) {
+            wv.destroy();
+        }
+    }
+
     void handleSendText(Intent intent) {
 
 
@@ -272,7 +280,7 @@ public class start_rec extends Activity implements web_listener, dow {
 
 
         // Append the app database path for geolocation access
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
         // Enable DOM storage
         webSettings.setDomStorageEnabled(true);
         // Disable the app cache
@@ -373,7 +381,7 @@ public class start_rec extends Activity implements web_listener, dow {
 
         } catch (Exception e) {
             Log.e("ads", "" + e);
-
+            Toast.makeText(this, getResources().getString(R.string.Sorry) + ", " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
 

@@ -149,12 +149,14 @@ public class frag_downloaded extends Fragment {
             if (list.size() > 0) {
                 if (list.get(position).getPath().endsWith(".mp4")) {
                     try {
+                        /*read on the UI thread: onResume refills the list*/
+                        final String path = list.get(position).getPath();
                         Thread t = new Thread() {
                             public void run() {
                                 super.run();
                                 try {
                                     final Bitmap bmThumbnail ;
-                                    bmThumbnail = ThumbnailUtils.createVideoThumbnail(list.get(position).getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                                    bmThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
 
                                     if (getLifecycleActivity() != null) {
                                         getLifecycleActivity().runOnUiThread(new Runnable() {
@@ -199,9 +201,11 @@ public class frag_downloaded extends Fragment {
 
                     if (list.get(position).getPath().endsWith(".mp4")) {
 
-if(checkCanOpenVideoMP4Url(list.get(position).getPath())) {
+Uri videoUri = FileProvider.getUriForFile(getLifecycleActivity(), "com.belrevio.android.provider", new File(list.get(position).getPath()));
+if(checkCanOpenVideoMP4Url(videoUri.toString())) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setDataAndType(Uri.parse(list.get(position).getPath()), "video/mp4");
+    intent.setDataAndType(videoUri, "video/mp4");
+    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     startActivity(intent);
 }else{
     Intent myIntent = new Intent(getLifecycleActivity(), show_image.class);

@@ -328,6 +328,12 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (wv != null) {
+            wv.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /*webview configuration*/
@@ -357,7 +363,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
         webSettings.setLoadWithOverviewMode(true);
         /*Geolocation support*/
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getLifecycleActivity().getFilesDir().getPath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(false);
 
@@ -583,6 +589,9 @@ txt_progress.setText(""+progress_p);
             }
         } catch (Exception e) {
             Log.e("ads", "" + e);
+            if (getLifecycleActivity() != null) {
+                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.Sorry) + ", " + e.getMessage(), Toast.LENGTH_LONG).show();
+            }
         }
 
     }

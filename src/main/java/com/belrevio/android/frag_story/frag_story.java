@@ -477,7 +477,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
                     // 31 ticks, one second apart, after a one-second delay. The loop ends early
                     // once is_check_from_count is set or the activity is gone.
-                    for (progress_ticks = 0; progress_ticks <= 30; progress_ticks++) {
+                    for (int progress_ticks = 0; progress_ticks <= 30; progress_ticks++) {
 
                         try {
                             Thread.sleep(1000);
@@ -530,7 +530,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
                         }
 
-                        for (progress_ticks = 0; progress_ticks <= 30; progress_ticks++) {
+                        for (int progress_ticks = 0; progress_ticks <= 30; progress_ticks++) {
 
                             try {
                                 Thread.sleep(1000);

@@ -100,6 +100,11 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
         }
         prepare_web_view(wv,story_url,webchrome);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        wv.destroy();
+    }
     // downloads are only taken from pages of the story's own site over https
     private boolean is_story_page() {
         String current = page_url;
@@ -150,7 +155,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -419,6 +424,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
 
         }catch (Exception e){
             Log.e("ads",""+e);
+            Toast.makeText(this, getResources().getString(R.string.Sorry) + ", " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

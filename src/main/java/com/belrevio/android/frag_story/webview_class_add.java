@@ -63,7 +63,7 @@ public class webview_class_add {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(context.getFilesDir().getPath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(false);
         webSettings.setPluginState(WebSettings.PluginState.ON);
