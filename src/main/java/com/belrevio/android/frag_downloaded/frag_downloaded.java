@@ -22,7 +22,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -43,11 +42,11 @@ public class frag_downloaded extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v= inflater.inflate(R.layout.frag_downloaded, container, false);
-        getLifecycleActivity().getSharedPreferences("get_data",Context.MODE_PRIVATE);
-        if (ContextCompat.checkSelfPermission(getLifecycleActivity(),
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED  || ContextCompat.checkSelfPermission(getLifecycleActivity(),
+        getActivity().getSharedPreferences("get_data",Context.MODE_PRIVATE);
+        if (ContextCompat.checkSelfPermission(getActivity(),
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED  || ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
-            ActivityCompat.requestPermissions(getLifecycleActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
         }
@@ -64,7 +63,7 @@ public class frag_downloaded extends Fragment {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "video/mp4");
 
-        final PackageManager packageManager = getLifecycleActivity() != null ?getLifecycleActivity().getPackageManager() : null;
+        final PackageManager packageManager = getActivity() != null ?getActivity().getPackageManager() : null;
         if (packageManager == null) {
             return false;
         }
@@ -78,13 +77,13 @@ public class frag_downloaded extends Fragment {
         findsong(root);
         if(list.size()<1){
             v.findViewById(R.id.lin_img).setVisibility(View.VISIBLE);
-            Glide.with(getLifecycleActivity()).load(R.drawable.ic_folder_unactive).into((ImageView)v.findViewById(R.id.img_empty));
+            Glide.with(getActivity()).load(R.drawable.ic_folder_unactive).into((ImageView)v.findViewById(R.id.img_empty));
             v.findViewById(R.id.lista).setVisibility(View.GONE);
         }else{
             v.findViewById(R.id.lin_img).setVisibility(View.GONE);
             v.findViewById(R.id.lista).setVisibility(View.VISIBLE);
         }
-        if(getLifecycleActivity()!= null&&list_adapter!=null){
+        if(getActivity()!= null&&list_adapter!=null){
             list_adapter.notifyDataSetChanged();
         }
     }
@@ -158,15 +157,15 @@ public class frag_downloaded extends Fragment {
                                     final Bitmap bmThumbnail ;
                                     bmThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
 
-                                    if (getLifecycleActivity() != null) {
-                                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                                    if (getActivity() != null) {
+                                        getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
                                                 try {
 
 
-                                                    if (getLifecycleActivity() != null&&!getLifecycleActivity().isFinishing()) {
+                                                    if (getActivity() != null&&!getActivity().isFinishing()) {
                                                         ImageView thumb_nail = row.findViewById(R.id.img);
-                                                        Glide.with(getLifecycleActivity()).load(bmThumbnail).thumbnail(0.1f).into(thumb_nail);
+                                                        Glide.with(getActivity()).load(bmThumbnail).thumbnail(0.1f).into(thumb_nail);
                                                     }
                                                 } catch (Exception ignored) {
                                                 }
@@ -188,7 +187,7 @@ public class frag_downloaded extends Fragment {
                     }
                 } else {
                     ImageView thumb_nail = row.findViewById(R.id.img);
-                    Glide.with(getLifecycleActivity()).load(list.get(position).getPath()).thumbnail(0.1f).into(thumb_nail);
+                    Glide.with(getActivity()).load(list.get(position).getPath()).thumbnail(0.1f).into(thumb_nail);
 
                     txt_name.setText(list.get(position).getName());
                     txt_size.setText(list.get(position).getSize());
@@ -201,14 +200,14 @@ public class frag_downloaded extends Fragment {
 
                     if (list.get(position).getPath().endsWith(".mp4")) {
 
-Uri videoUri = FileProvider.getUriForFile(getLifecycleActivity(), "com.belrevio.android.provider", new File(list.get(position).getPath()));
+Uri videoUri = FileProvider.getUriForFile(getActivity(), "com.belrevio.android.provider", new File(list.get(position).getPath()));
 if(checkCanOpenVideoMP4Url(videoUri.toString())) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setDataAndType(videoUri, "video/mp4");
     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     startActivity(intent);
 }else{
-    Intent myIntent = new Intent(getLifecycleActivity(), show_image.class);
+    Intent myIntent = new Intent(getActivity(), show_image.class);
 
     myIntent.putExtra("link", list.get(position).getPath());
 
@@ -221,7 +220,7 @@ if(checkCanOpenVideoMP4Url(videoUri.toString())) {
                         //build a file to be read
                         File imageFile = new File(list.get(position).getPath());
 
-                        Uri imageUri = FileProvider.getUriForFile(getLifecycleActivity(), "com.belrevio.android.provider", imageFile);
+                        Uri imageUri = FileProvider.getUriForFile(getActivity(), "com.belrevio.android.provider", imageFile);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(imageUri, "image/*");
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -235,9 +234,5 @@ if(checkCanOpenVideoMP4Url(videoUri.toString())) {
 
             return row;
         }
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

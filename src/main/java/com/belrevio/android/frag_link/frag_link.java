@@ -34,7 +34,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
@@ -117,7 +116,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_link, container, false);
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
         is_login = sharedPreferences.getBoolean("is_login", false);
         txt_link = rootView.findViewById(R.id.txt_link);
         txt_progress= rootView.findViewById(R.id.txt_progress);
@@ -132,7 +131,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                 if (txt_link.getText().toString().contains("facebook.com") || txt_link.getText().toString().contains("fb.watch")) {
                     download_fast(txt_link.getText().toString().replace("watch/?v=","") );
                 } else {
-                    Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.this_applaction_download_video_from_facebook_onle), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.this_applaction_download_video_from_facebook_onle), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -142,9 +141,9 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
         rootView.findViewById(R.id.btn_paste).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     ClipboardManager clipBoard;
-                    clipBoard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipBoard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipBoard != null) {
                         /*
                          * get data ffrom clipbaord
@@ -165,7 +164,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                 }
             }
         });
-        ((MainActivity) getLifecycleActivity()).set_add_link(this);
+        ((MainActivity) getActivity()).set_add_link(this);
 
 
 
@@ -191,17 +190,17 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                 }
                 download(txt);
             }else{
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.this_applaction_download_video_from_facebook_onle), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.this_applaction_download_video_from_facebook_onle), Toast.LENGTH_SHORT).show();
                 /*finish acaticity if app get text not facebook*/
-                if (getLifecycleActivity()!=null){
-                    getLifecycleActivity().finish();
+                if (getActivity()!=null){
+                    getActivity().finish();
                 }
             }
         }else{
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.this_applaction_download_video_from_facebook_onle), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.this_applaction_download_video_from_facebook_onle), Toast.LENGTH_SHORT).show();
             /*finish acaticity if app get no text*/
-            if (getLifecycleActivity()!=null){
-                getLifecycleActivity().finish();
+            if (getActivity()!=null){
+                getActivity().finish();
             }
         }
     }
@@ -216,12 +215,12 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
         ((TextView) rootView.findViewById(R.id.textView6)).setText(getResources().getString(R.string.help1_5));
 
         // Load images with Glide
-        Glide.with(getLifecycleActivity()).load(R.drawable.a1).into((ImageView) rootView.findViewById(R.id.imageView1));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a2).into((ImageView) rootView.findViewById(R.id.imageView2));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b3).into((ImageView) rootView.findViewById(R.id.imageView3));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b4).into((ImageView) rootView.findViewById(R.id.imageView4));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b5).into((ImageView) rootView.findViewById(R.id.imageView5));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b6).into((ImageView) rootView.findViewById(R.id.imageView6));
+        Glide.with(getActivity()).load(R.drawable.a1).into((ImageView) rootView.findViewById(R.id.imageView1));
+        Glide.with(getActivity()).load(R.drawable.a2).into((ImageView) rootView.findViewById(R.id.imageView2));
+        Glide.with(getActivity()).load(R.drawable.b3).into((ImageView) rootView.findViewById(R.id.imageView3));
+        Glide.with(getActivity()).load(R.drawable.b4).into((ImageView) rootView.findViewById(R.id.imageView4));
+        Glide.with(getActivity()).load(R.drawable.b5).into((ImageView) rootView.findViewById(R.id.imageView5));
+        Glide.with(getActivity()).load(R.drawable.b6).into((ImageView) rootView.findViewById(R.id.imageView6));
 
         // Show content
         rootView.findViewById(R.id.lin_in).setVisibility(View.VISIBLE);
@@ -244,7 +243,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
          *
          * */
 
-        wv = new WebView(getLifecycleActivity());
+        wv = new WebView(getActivity());
         FrameLayout main = rootView.findViewById(R.id.main);
         main.removeAllViews();
         main.addView(wv);
@@ -297,7 +296,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
         };
         /*create request queue*/
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+            requestQueue = Volley.newRequestQueue(getActivity());
         }
         /*dont cache*/
         stringRequest.setShouldCache(false);
@@ -316,7 +315,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
      * */
 
     private VideoEnabledWebChromeClient web_vedios(FrameLayout video, web_listener web_listener) {
-        return new VideoEnabledWebChromeClient(getLifecycleActivity() /*ACTIVITY*/,
+        return new VideoEnabledWebChromeClient(getActivity() /*ACTIVITY*/,
                 video,
                 wv,
                 MY_PERMISSIONS_REQUEST_RECORD_AUDIO,
@@ -363,7 +362,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
         webSettings.setLoadWithOverviewMode(true);
         /*Geolocation support*/
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath(getLifecycleActivity().getFilesDir().getPath());
+        webSettings.setGeolocationDatabasePath(getActivity().getFilesDir().getPath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(false);
 
@@ -484,7 +483,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                                         "             window.java_sc.login(jsons.src,'.mp4');}\n");
                             }
                         }
-                        if (getLifecycleActivity() != null && rootView != null) {
+                        if (getActivity() != null && rootView != null) {
                             rootView.findViewById(R.id.card_progress).setVisibility(View.GONE);
                         }
                         super.onPageFinished(view, url);
@@ -496,7 +495,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
 
                         Log.e("onPageStarted", "" + url);
                         page_url = url;
-                        if (getLifecycleActivity() != null && rootView != null) {
+                        if (getActivity() != null && rootView != null) {
                             rootView.findViewById(R.id.card_progress).setVisibility(View.VISIBLE);
                         }
 
@@ -577,20 +576,20 @@ txt_progress.setText(""+progress_p);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Vidownloader-" + m_second + format);
-            DownloadManager downloadManager = (DownloadManager) getLifecycleActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             if (MainActivity.downloadlist.contains(pathVideo)) {
-                Toast.makeText(getLifecycleActivity(), "The Video is Already Downloading", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "The Video is Already Downloading", Toast.LENGTH_LONG).show();
             } else {
                 MainActivity.downloadlist.add(pathVideo);
                 downloadManager.enqueue(request);
-                if (getLifecycleActivity() != null) {
-                    Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.downloading_video) + "-> Vidownloader-" + m_second + format, Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.downloading_video) + "-> Vidownloader-" + m_second + format, Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             Log.e("ads", "" + e);
-            if (getLifecycleActivity() != null) {
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.Sorry) + ", " + e.getMessage(), Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getResources().getString(R.string.Sorry) + ", " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -614,9 +613,9 @@ txt_progress.setText(""+progress_p);
 
     @Override
     public void erorr() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (!is_login) {
-                getLifecycleActivity().runOnUiThread(()->{
+                getActivity().runOnUiThread(()->{
                     rootView.findViewById(R.id.lin_card).setVisibility(View.GONE);
                     download("https://m.facebook.com/");
                     rootView.findViewById(R.id.frame_top).setVisibility(View.VISIBLE);
@@ -625,8 +624,8 @@ txt_progress.setText(""+progress_p);
                 if (pd != null) {
                     pd.dismiss();
                 }
-                if (getLifecycleActivity() != null) {
-                    Toast.makeText(getLifecycleActivity(), "" + getResources().getString(R.string.this_video_doesnot_contian_video), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + getResources().getString(R.string.this_video_doesnot_contian_video), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -634,14 +633,14 @@ txt_progress.setText(""+progress_p);
 
     @Override
     public void check_login() {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(() -> {
-                ((MainActivity) getLifecycleActivity()).reload_main();
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                ((MainActivity) getActivity()).reload_main();
                 /*change logi again*/
                 try_login = false;
                 is_login = true;
                 /*save data*/
-                SharedPreferences thememode = getLifecycleActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
+                SharedPreferences thememode = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = thememode.edit();
                 editor.putBoolean("is_login", true);
                 editor.apply();
@@ -653,19 +652,19 @@ txt_progress.setText(""+progress_p);
     }
 
     private void shoW_ads() {
-        if (getLifecycleActivity() != null)
+        if (getActivity() != null)
         {
-            getLifecycleActivity().runOnUiThread(()->{
-                SharedPreferences thememode = getLifecycleActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
+            getActivity().runOnUiThread(()->{
+                SharedPreferences thememode = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = thememode.edit();
                 if (!thememode.getBoolean("is_review", false)) {
                     Log.e("afdfdsvs", "is_review");
-                    ReviewManager manager = ReviewManagerFactory.create(getLifecycleActivity());
+                    ReviewManager manager = ReviewManagerFactory.create(getActivity());
                     Task<ReviewInfo> request = manager.requestReviewFlow();
                     request.addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             ReviewInfo reviewInfo = task.getResult();
-                            Task<Void> flow = manager.launchReviewFlow(getLifecycleActivity(), reviewInfo);
+                            Task<Void> flow = manager.launchReviewFlow(getActivity(), reviewInfo);
                             flow.addOnCompleteListener(task1 -> {
                                 if (task1.isSuccessful()) {
                                     editor.putBoolean("is_review",true);
@@ -681,16 +680,16 @@ txt_progress.setText(""+progress_p);
                 } else {
                     // Load the interstitial ad
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(getLifecycleActivity(), "ca-app-pub-0000000000000000/0000000000", adRequest, new
+                    InterstitialAd.load(getActivity(), "ca-app-pub-0000000000000000/0000000000", adRequest, new
                             InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                             Log.e("onAdFailedToLoad", "loaded");
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                             {
-                                getLifecycleActivity().runOnUiThread(()->{
+                                getActivity().runOnUiThread(()->{
                                     Log.e("onAdFailedToLoad", "show");
-                                    interstitialAd.show(getLifecycleActivity());
+                                    interstitialAd.show(getActivity());
                                 });
                             }
 
@@ -707,9 +706,5 @@ txt_progress.setText(""+progress_p);
         }
         Log.e("onAdFailedToLoad", "void");
 
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

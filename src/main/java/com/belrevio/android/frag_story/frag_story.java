@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrevio.android.NpaGridLayoutManager;
@@ -67,14 +66,14 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
         root_view = inflater.inflate(R.layout.frag_story, container, false);
         pass_story = this;
         web_listener = this;
-        if (getLifecycleActivity() != null) {
-            ((MainActivity) getLifecycleActivity()).set_reload_story(this);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).set_reload_story(this);
         }
-        if (getLifecycleActivity() != null) {
-            sharedPreferences = getLifecycleActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            sharedPreferences = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
         }
         editor = sharedPreferences.edit();
-        sqldb = new sqldb(getLifecycleActivity());
+        sqldb = new sqldb(getActivity());
         // Both tables are emptied each time the view is created, so paging only returns rows
         // scraped in this session.
         sqldb.delete_from_main("main_story_mobile");
@@ -133,12 +132,12 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
         });
         // The scroll listener above reads this field, so it must be assigned before the list can
         // scroll.
-        gridLayoutManager = new NpaGridLayoutManager(getLifecycleActivity(), 3);
+        gridLayoutManager = new NpaGridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recycleViewAdapter = new RecycleViewAdapter(list, getContext());
         recyclerView.setAdapter(recycleViewAdapter);
 
-        scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login",false), root_view, this, from_where);
+        scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login",false), root_view, this, from_where);
         Log.e("check_login","load from story main");
         return root_view;
     }
@@ -146,7 +145,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void asyn_start_story() {
 
-        scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, this, from_where);
+        scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, this, from_where);
         Log.e("check_login","load from asyn_start_story");
     }
 
@@ -170,8 +169,8 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
             // java_sc delivers stories on the UI thread, so list changes only there.
             sqldb.select_stoies("main_story_mobile", list);
 
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (recycleViewAdapter != null) {
@@ -196,14 +195,14 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
             // adapter, shows the grid, hides the progress card, and saves from_where 1 so the next
             // view creation takes the else branch.
             if (list.size() == 8) {
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Setting this flag makes the progress thread started in
                             // on_page_finish stop.
                             is_check_from_count = true;
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 recycleViewAdapter = new RecycleViewAdapter(list, getContext());
                                 recyclerView.setAdapter(recycleViewAdapter);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -221,8 +220,8 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
             // arrives. The first arrival reveals the grid if it is still INVISIBLE.
             if (list.size() <= 20) {
                 list.add(new list_story(id_profile, profile_img, profile_name, content_img, 0));
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (list.size() % 7 == 0) {
@@ -230,7 +229,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                             }
 
                             if (recyclerView.getVisibility() == View.INVISIBLE) {
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     root_view.findViewById(R.id.card_progress).setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     is_check_from_count = true;
@@ -263,8 +262,8 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
             sqldb.select_stoies("main_story_web", list);
 
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (recycleViewAdapter != null) {
@@ -283,12 +282,12 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                 list.add(new list_story(id_profile, profile_img, profile_name, 1));
 
             if (list.size() == 8) {
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             is_check_from_count = true;
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 recycleViewAdapter = new RecycleViewAdapter(list, getContext());
                                 recyclerView.setAdapter(recycleViewAdapter);
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -305,15 +304,15 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
         } else {
             if (list.size() <= 20) {
                 list.add(new list_story(id_profile, profile_img, profile_name, 1));
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (list.size() % 7 == 0) {
                                 recycleViewAdapter.notifyDataSetChanged();
                             }
                             if (recyclerView.getVisibility() == View.INVISIBLE) {
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     root_view.findViewById(R.id.card_progress).setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     is_check_from_count = true;
@@ -336,8 +335,8 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
         // logged in. The old mobile WebView is destroyed first so it stops loading alongside the
         // new scraper.
         if (check_code == 0) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -348,7 +347,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                             scrape_from_webview.getWv_mobile().destroy();
                         }
 
-                        scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, true, root_view, web_listener, 2);
+                        scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, true, root_view, web_listener, 2);
 
                     }
                 });
@@ -359,21 +358,21 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void check_login() {
         Log.e("check_login","storyyy");
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (scrape_from_webview.getWv_mobile() != null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         scrape_from_webview.getWv_mobile().destroy();
                         scrape_from_webview = null;
-                        scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, true, root_view, web_listener, 0);
+                        scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, true, root_view, web_listener, 0);
                         root_view.findViewById(R.id.frame_top).setVisibility(View.INVISIBLE);
                         root_view.findViewById(R.id.card_progress).setVisibility(View.VISIBLE);
                         editor.putBoolean("is_login", true);
                         editor.apply();
                         scrape_from_webview.setIs_login(true);
-                        if ((MainActivity) getLifecycleActivity() != null) {
-                            ((MainActivity) getLifecycleActivity()).reload_main();
+                        if (getActivity() != null) {
+                            ((MainActivity) getActivity()).reload_main();
                         }
                     }
                 });
@@ -388,8 +387,8 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
     @Override
     public void error_login() {
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("check_login","error_login");
@@ -401,7 +400,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                     editor.putBoolean("is_login", false);
                     editor.apply();
 
-                    scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, false, root_view, web_listener, 0);
+                    scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, false, root_view, web_listener, 0);
                     root_view.findViewById(R.id.frame_top).setVisibility(View.VISIBLE);
                     root_view.findViewById(R.id.card_progress).setVisibility(View.INVISIBLE);
 
@@ -485,13 +484,13 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
                         }
 
-                        if (getLifecycleActivity() != null && !is_check_from_count) {
+                        if (getActivity() != null && !is_check_from_count) {
                             // Ring value = 25 + (ticks/30*100)/2, which runs from 25 to 75. For
                             // example, tick 15 gives 50 and tick 30 gives 75.
                             double total_progress_temp = ((float) progress_ticks) / 30.0 * 100.0;
                             Log.e("total_progress", "" + total_progress_temp);
                             total_progress = 25 + (((int) total_progress_temp) / 2);
-                            getLifecycleActivity().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -538,7 +537,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
                             }
 
-                            if (getLifecycleActivity() != null && !is_check_from_count) {
+                            if (getActivity() != null && !is_check_from_count) {
 
                                 double total_progress_temp = ((float) progress_ticks) / 30.0 * 100.0;
                                 Log.e("total_progress", "" + total_progress_temp);
@@ -546,7 +545,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                                 // in steps of 3. For example, tick 10 gives 33, 33/4*3 = 24, and
                                 // 24 + 24 = 48. Tick 30 gives 24 + 75 = 99.
                                 total_progress = 24 + (((int) total_progress_temp) / 4) * 3;
-                                getLifecycleActivity().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -593,9 +592,9 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
     @Override
     public void on_conection_stop(int stop_reason) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // This acts only when there is really no connection. Otherwise the stop is ignored.
-            if (!DetectConnection.checkInternetConnection(getLifecycleActivity())) {
+            if (!DetectConnection.checkInternetConnection(getActivity())) {
 
                 is_check_from_count = true;
 
@@ -626,14 +625,14 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                         // restarts in mode 0, and any other reason restarts in mode 2.
                         if (from_where == 0) {
                             if (stop_reason == 3 || stop_reason == 0) {
-                                scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 0);
+                                scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 0);
                             } else {
-                                scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 2);
+                                scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 2);
                             }
                         } else if (from_where == 1) {
-                            scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 1);
+                            scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 1);
                         } else {
-                            scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 2);
+                            scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login", false), root_view, frag_story.this, 2);
                         }
 
                     }
@@ -645,17 +644,17 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
 
     @Override
     public void reload() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // This does nothing unless a mobile WebView exists. Unlike retry, it reads from_where
             // fresh from preferences. The local variable shadows the field.
             if (scrape_from_webview.getWv_mobile() != null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         scrape_from_webview.getWv_mobile().destroy();
                         scrape_from_webview = null;
                         int from_where=sharedPreferences.getInt("from_where",0);
-                        scrape_from_webview = new scrape_from_webview(getLifecycleActivity(), pass_story, sharedPreferences.getBoolean("is_login",false), root_view, web_listener, from_where);
+                        scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login",false), root_view, web_listener, from_where);
                         root_view.findViewById(R.id.frame_top).setVisibility(View.INVISIBLE);
                         root_view.findViewById(R.id.card_progress).setVisibility(View.VISIBLE);
                         Log.e("check_login","reload story");
@@ -716,9 +715,5 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void onshow() {
 
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

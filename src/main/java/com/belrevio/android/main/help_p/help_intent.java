@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -28,15 +27,11 @@ public class help_intent extends Fragment {
         ((TextView) view.findViewById(R.id.textView3)).setText(getResources().getString(R.string.help1_3));
         ((TextView) view.findViewById(R.id.textView4)).setText(getResources().getString(R.string.help1_4));
         ((TextView) view.findViewById(R.id.textView5)).setText(getResources().getString(R.string.help1_5));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a1).into((ImageView) view.findViewById(R.id.imageView1));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a2).into((ImageView) view.findViewById(R.id.imageView2));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a3).into((ImageView) view.findViewById(R.id.imageView3));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a4).into((ImageView) view.findViewById(R.id.imageView4));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a5).into((ImageView) view.findViewById(R.id.imageView5));
+        Glide.with(getActivity()).load(R.drawable.a1).into((ImageView) view.findViewById(R.id.imageView1));
+        Glide.with(getActivity()).load(R.drawable.a2).into((ImageView) view.findViewById(R.id.imageView2));
+        Glide.with(getActivity()).load(R.drawable.a3).into((ImageView) view.findViewById(R.id.imageView3));
+        Glide.with(getActivity()).load(R.drawable.a4).into((ImageView) view.findViewById(R.id.imageView4));
+        Glide.with(getActivity()).load(R.drawable.a5).into((ImageView) view.findViewById(R.id.imageView5));
         return view;
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -30,17 +29,13 @@ public class help_link extends Fragment {
         ((TextView) view.findViewById(R.id.textView4)).setText(getResources().getString(R.string.help2_4));
         ((TextView) view.findViewById(R.id.textView5)).setText(getResources().getString(R.string.help2_5));
         ((TextView) view.findViewById(R.id.textView6)).setText(getResources().getString(R.string.help1_5));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a1).into((ImageView) view.findViewById(R.id.imageView1));
-        Glide.with(getLifecycleActivity()).load(R.drawable.a2).into((ImageView) view.findViewById(R.id.imageView2));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b3).into((ImageView) view.findViewById(R.id.imageView3));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b4).into((ImageView) view.findViewById(R.id.imageView4));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b5).into((ImageView) view.findViewById(R.id.imageView5));
-        Glide.with(getLifecycleActivity()).load(R.drawable.b6).into((ImageView) view.findViewById(R.id.imageView6));
+        Glide.with(getActivity()).load(R.drawable.a1).into((ImageView) view.findViewById(R.id.imageView1));
+        Glide.with(getActivity()).load(R.drawable.a2).into((ImageView) view.findViewById(R.id.imageView2));
+        Glide.with(getActivity()).load(R.drawable.b3).into((ImageView) view.findViewById(R.id.imageView3));
+        Glide.with(getActivity()).load(R.drawable.b4).into((ImageView) view.findViewById(R.id.imageView4));
+        Glide.with(getActivity()).load(R.drawable.b5).into((ImageView) view.findViewById(R.id.imageView5));
+        Glide.with(getActivity()).load(R.drawable.b6).into((ImageView) view.findViewById(R.id.imageView6));
         ((LinearLayout) view.findViewById(R.id.lin_in)).setVisibility(View.VISIBLE);
         return view;
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.belrevio.android.R;
@@ -25,16 +24,12 @@ public class help_main extends Fragment {
         view = inflater.inflate(R.layout.help_main, container, false);
         ((TextView) view.findViewById(R.id.textView1)).setText(getResources().getString(R.string.help3_1));
         ((TextView) view.findViewById(R.id.textView2)).setText(getResources().getString(R.string.help3_2));
-        Glide.with(getLifecycleActivity()).load(R.drawable.c1).into((ImageView) view.findViewById(R.id.imageView1));
-        Glide.with(getLifecycleActivity()).load(R.drawable.c2).into((ImageView) view.findViewById(R.id.imageView2));
+        Glide.with(getActivity()).load(R.drawable.c1).into((ImageView) view.findViewById(R.id.imageView1));
+        Glide.with(getActivity()).load(R.drawable.c2).into((ImageView) view.findViewById(R.id.imageView2));
         ((LinearLayout) view.findViewById(R.id.lin_in)).setVisibility(View.GONE);
         ((LinearLayout) view.findViewById(R.id.lin_in2)).setVisibility(View.GONE);
         ((LinearLayout) view.findViewById(R.id.lin_in3)).setVisibility(View.GONE);
         ((LinearLayout) view.findViewById(R.id.lin_in1)).setVisibility(View.GONE);
         return view;
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
