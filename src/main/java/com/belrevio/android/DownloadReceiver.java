@@ -26,12 +26,12 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.DOWNLOAD_COMPLETE".equals(action)) {
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             // Any failure while querying or reading the cursor is swallowed, so a bad broadcast
             // never crashes the receiver.
             try {
                 Bundle extras = intent.getExtras();
-                this.dmo = (DownloadManager) context.getSystemService("download");
+                this.dmo = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query q = new DownloadManager.Query();
                 // Restricts the query to the single download id carried in the broadcast extras.
                 q.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
@@ -40,16 +40,16 @@ public class DownloadReceiver extends BroadcastReceiver {
                 // An empty cursor means DownloadManager no longer knows this id, so the list is
                 // left unchanged.
                 if (c.moveToFirst()) {
-                    // 8 is DownloadManager.STATUS_SUCCESSFUL. Any other status also drops the URI
-                    // from the list, but shows no toast and triggers no scan.
-                    if (c.getInt(c.getColumnIndex("status")) == 8) {
+                    // Any other status also drops the URI from the list, but shows no toast and
+                    // triggers no scan.
+                    if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                         try {
-                            array.remove(c.getString(c.getColumnIndex("uri")));
-                            Toast.makeText(context, "Download Completed", 1).show();
-                            c.getString(c.getColumnIndex("title"));
+                            array.remove(c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
+                            Toast.makeText(context, "Download Completed", Toast.LENGTH_LONG).show();
+                            c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
                             // local_uri is a file URI. It is converted to an absolute filesystem
                             // path, because the media scanner takes paths.
-                            String path = c.getString(c.getColumnIndex("local_uri"));
+                            String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             if (path != null) {
                                 path = new File(Uri.parse(path).getPath()).getAbsolutePath();
                             }
@@ -63,16 +63,16 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 });
                             }
                         } catch (Exception e) {
-                            Log.e("Exceptiondd", e.getMessage() + "");
+                            Log.e(tag, e.getMessage() + "");
                         }
                     } else {
-                        array.remove(c.getString(c.getColumnIndex("uri")));
+                        array.remove(c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
                     }
                 }
                 c.close();
             } catch (Exception e2) {
             }
-        } else if (!"android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
+        } else if (!DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
         }
     }
 
