@@ -301,9 +301,9 @@ public class start_rec extends Activity implements web_listener, dow {
         String str;
 
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             str = "Mozilla/5.0 (Linux; U; Android 4.1.1; en-gb; Build/KLP) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Safari/534.30";
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (url.contains("instagram.com")) {
                 str = "Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36";
             } else {
@@ -319,7 +319,7 @@ public class start_rec extends Activity implements web_listener, dow {
         webSettings.setUserAgentString(str);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -402,7 +402,7 @@ public class start_rec extends Activity implements web_listener, dow {
     public void download_vi(String url, String name) {
 
        downloadvideo(url,".mp4");
-        if(Build.VERSION.SDK_INT>=16){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             this.finishAffinity();
         }else{
             finish();

@@ -405,9 +405,9 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
         }
 
         webSettings.setUserAgentString(mua);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /*allow mixed content*/
-            webView.getSettings().setMixedContentMode(2/*WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE*/);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setLongClickable(true);
