@@ -13,14 +13,10 @@ public class java_sc {
     private pass_story pass_story;
 
     public java_sc(pass_story passStory) {
-        this.dow = null;
-        this.pass_story = null;
         this.pass_story = passStory;
     }
 
     public java_sc(dow downloader) {
-        this.dow = null;
-        this.pass_story = null;
         this.dow = downloader;
     }
 

@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.belrevio.android.R;
 import com.belrevio.android.java_sc;
-import com.belrevio.android.javascript_codes;
 import com.belrevio.android.main.MainActivity;
 import com.belrevio.android.main.VideoEnabledWebChromeClient;
 import com.belrevio.android.main.dow;
@@ -108,7 +107,7 @@ public class start_rec extends Activity implements web_listener, dow {
     }
 
     void handleSendImage(Intent intent) {
-        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     public static boolean isFacebookUrl(String url) {
@@ -188,9 +187,8 @@ public class start_rec extends Activity implements web_listener, dow {
                             }
                             return true;
                         } else {
-                            Intent intent = null;
                             try {
-                                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                 final String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                                 if (fallbackUrl != null) {
                                     if (!fallbackUrl.startsWith("https://m.facebook.com/messages") && !fallbackUrl.startsWith("http://m.facebook.com/messages")) {
@@ -224,7 +222,6 @@ public class start_rec extends Activity implements web_listener, dow {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (!url.contains("youtube.com")) {
-                    new javascript_codes();
                     // Reads the video source from the page and hands it to the java_sc bridge
                     view.loadUrl("javascript:\n                 var ij=document.querySelectorAll(\"._53mw\");console.log(\"total = \"+ij.length);if(ij.length == 0){window.java_sc.erorr();}else{\n\n                     const paren_video = ij[0];\n                  var v = paren_video.getAttribute(\"data-store\");\n                       var jsons = JSON.parse(v);\n                   \n             window.java_sc.login(jsons.src,'.mp4');}\n");
                 }
@@ -339,9 +336,7 @@ public class start_rec extends Activity implements web_listener, dow {
 
     @JavascriptInterface
     public void no_video() {
-        AlertDialog.Builder builder;
-
-        builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.Sorry));
         builder.setMessage(getResources().getString(R.string.this_video_doesnot_contian_video));
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -32,7 +32,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private MenuitemViewHolder(View itemView) {
             super(itemView);
 
-            this.imageView1 = (ImageView) itemView.findViewById(R.id.row_frag_img_1);
+            this.imageView1 = itemView.findViewById(R.id.row_frag_img_1);
 
 
         }
@@ -50,8 +50,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LayoutInflater inflater = LayoutInflater.from(context);
         View shopView = inflater.inflate(R.layout.row_frag_recent, parent, false);
 
-        RecycleViewAdapter.MenuitemViewHolder viewHolder = new MenuitemViewHolder(shopView);
-        return viewHolder;
+        return new MenuitemViewHolder(shopView);
 
     }
 

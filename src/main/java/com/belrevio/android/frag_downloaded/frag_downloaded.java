@@ -154,8 +154,7 @@ public class frag_downloaded extends Fragment {
                             public void run() {
                                 super.run();
                                 try {
-                                    final Bitmap bmThumbnail ;
-                                    bmThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
+                                    final Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
 
                                     if (getActivity() != null) {
                                         getActivity().runOnUiThread(new Runnable() {

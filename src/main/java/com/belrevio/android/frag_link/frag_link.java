@@ -142,8 +142,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
             @Override
             public void onClick(View view) {
                 if (getActivity() != null) {
-                    ClipboardManager clipBoard;
-                    clipBoard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipBoard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipBoard != null) {
                         /*
                          * get data ffrom clipbaord
@@ -369,11 +368,10 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
 
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webView.clearCache(true);
-        CookieManager cookieManager;
 
         /*bridge for page javascript to call back into the app*/
         webView.addJavascriptInterface(new java_sc(downloadHandler), "java_sc");
-        cookieManager = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -471,7 +469,6 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                                     try_login = true;
                                 }
                             } else {
-                                javascript_codes javascriptEvent = new javascript_codes();
                                 /*read video source from the page and pass it to java_sc*/
                                 view.loadUrl("javascript:\n" +
                                         "                 var ij=document.querySelectorAll(\"._53mw\");console.log(\"total = \"+ij.length);if(ij.length == 0){window.java_sc.erorr();}else{\n" +

@@ -339,8 +339,7 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
         // Injected buttons call window.java_sc.login(src, extension) through this object.
         wv.addJavascriptInterface(new java_sc(downloadListener), "java_sc");
 
-        CookieManager cookieManager = null;
-        cookieManager = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // setAcceptThirdPartyCookies exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -382,7 +381,6 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
                 // youtube.com pages.
                 if (sharedPreferences.getBoolean("is_login", false)) {
                     if (!url.contains("youtube.com")) {
-                        new javascript_codes();
                         // Injects "Download" buttons next to story media or feed videos
                         if (url.startsWith("https://m.facebook.com/stories")) {
                             // Story pages get one pass over current video and picture nodes. A

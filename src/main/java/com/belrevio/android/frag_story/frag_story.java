@@ -97,11 +97,11 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
         // here, so a value saved during this session takes effect at the next view creation.
         from_where = sharedPreferences.getInt("from_where", 0);
 
-        txt_progress = (TextView) root_view.findViewById(R.id.txt_progress);
+        txt_progress = root_view.findViewById(R.id.txt_progress);
 
-        progress = (ColorfulRingProgressView) root_view.findViewById(R.id.progress);
+        progress = root_view.findViewById(R.id.progress);
 
-        recyclerView = (RecyclerView) root_view.findViewById(R.id.rec_main);
+        recyclerView = root_view.findViewById(R.id.rec_main);
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -364,7 +364,6 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                     @Override
                     public void run() {
                         scrape_from_webview.getWv_mobile().destroy();
-                        scrape_from_webview = null;
                         scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, true, root_view, web_listener, 0);
                         root_view.findViewById(R.id.frame_top).setVisibility(View.INVISIBLE);
                         root_view.findViewById(R.id.card_progress).setVisibility(View.VISIBLE);
@@ -652,7 +651,6 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
                     @Override
                     public void run() {
                         scrape_from_webview.getWv_mobile().destroy();
-                        scrape_from_webview = null;
                         int from_where=sharedPreferences.getInt("from_where",0);
                         scrape_from_webview = new scrape_from_webview(getActivity(), pass_story, sharedPreferences.getBoolean("is_login",false), root_view, web_listener, from_where);
                         root_view.findViewById(R.id.frame_top).setVisibility(View.INVISIBLE);

@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belrevio.android.R;
 import com.belrevio.android.java_sc;
-import com.belrevio.android.javascript_codes;
 import com.belrevio.android.main.MainActivity;
 import com.belrevio.android.main.VideoEnabledWebChromeClient;
 import com.belrevio.android.main.dow;
@@ -83,14 +82,14 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
 
         }
         downloadCallback = this;
-        txt_progress = (TextView) findViewById(R.id.txt_progress);
-        progress = (ColorfulRingProgressView) findViewById(R.id.progress);
+        txt_progress = findViewById(R.id.txt_progress);
+        progress = findViewById(R.id.progress);
 
         story_id = getIntent().getStringExtra("story_id");
         wv = new WebView(this);
-        FrameLayout ll = (FrameLayout) findViewById(R.id.main);
+        FrameLayout ll = findViewById(R.id.main);
         ll.addView(wv);
-        FrameLayout full = (FrameLayout) findViewById(R.id.full);
+        FrameLayout full = findViewById(R.id.full);
         VideoEnabledWebChromeClient webchrome = web_vedios(full);
 
         String story_url = "https://m.facebook.com/stories/view_tray_pagination/"+story_id;
@@ -182,7 +181,6 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
                 if(!url.contains(story_id)){
                     finish();
                 }else{
-                    new javascript_codes();
                     // periodically injects a download button over the story's video or picture
                     view.loadUrl("javascript:setInterval(function(){\nif(document.querySelectorAll(\".allsocialmedia\").length==0){var ij=document.querySelectorAll(\"._53mw,.picture._6-k2.img\");\n \nvar div = document.createElement('div');\n        div.innerText = 'Download';\n        div.style.color='#ffffff' ;         div.style.borderRadius=\"30%\";\n        div.style.padding=\"5px\";\n        div.style.top=\"10px\";\n        div.style.right=\"10px\";\n        div.style.background=\"#FB5252\";\n        div.style.zIndex=\"10\";\n        div.style.position=\"absolute\"; \n        div.className=\"allsocialmedia\";   \n    div.style.padding=\"5px\";\n  \n        var paren_video = ij[0].parentElement.parentElement;               \n                     \n                     \n                 div.addEventListener(\"click\", function() {                     var videos =this.parentElement.querySelectorAll(\"._53mw\");                       \n                     if(videos.length==0){                     var v =  document.querySelectorAll(\".picture._6-k2.img\")[0].getAttribute(\"src\");                                                                                                 window.java_sc.login(v,'.jpg');                               }else{                                                                                  var v = videos[0].getAttribute(\"data-store\");\n                     var jsons = JSON.parse(v);\n                     window.java_sc.login(jsons.src,'.mp4');}\n                         });\n                     if(paren_video.querySelectorAll(\"div\").length==0){\n                         \n                         \n                         \n                     paren_video.insertBefore(div,paren_video.firstChild);\n                         \n                         \n                         \n                    }else{\n                        var imgs = paren_video.querySelectorAll(\"div\");\n                         var is = false;\n                        for(var a = 0;a<imgs.length;a++){\n                            if(imgs[a].className === \"allsocialmedia\"){\n                                console.log(\"exist\");\n                               a = imgs.length;\n                               is = true;\n                              }\n                       }\n                       if(is === false){\n                          paren_video.insertBefore(div,paren_video.firstChild);\n                    \n                       }\n                   }\n                          }}, 2000);\n\n                  ");
                 }
@@ -203,8 +201,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
                     if (Uri.parse(url).getScheme().equals("http") || Uri.parse(url).getScheme().equals("https")) {
                         return false;
                     } else {
-                        Intent intent = null;
-                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         final String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         if (fallbackUrl != null && !fallbackUrl.startsWith("https://m.facebook.com/messages") && !fallbackUrl.startsWith("http://m.facebook.com/messages")) {
                             try {
@@ -251,8 +248,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
 
                     SharedPreferences pref = open_story.this.getSharedPreferences("get_data", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    Boolean is_review = pref.getBoolean("is_review",false);
-                    if(is_review == false){
+                    if(!pref.getBoolean("is_review",false)){
                         Log.e("afdfdsvs","is_review");
                         ReviewManager manager =   ReviewManagerFactory.create(open_story.this);
                         Task<ReviewInfo> request = manager.requestReviewFlow();
@@ -388,8 +384,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
             @Override
             public void run() {
                 SharedPreferences pref = open_story.this.getSharedPreferences("get_data", MODE_PRIVATE);
-                Boolean remove_ads = pref.getBoolean("remove_ads",false);
-                if(remove_ads == false){
+                if(!pref.getBoolean("remove_ads",false)){
                     shoW_ads();
                 }
             }
@@ -400,7 +395,6 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoURLs));
             long millis = System.currentTimeMillis();
-            String severalDigits = String.valueOf(millis);
 
 
             // Allow scanning by media scanner
@@ -410,7 +404,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
             // Set download notification visibility
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // Set download destination directory and file name
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"Vidownloader-" + severalDigits+type);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"Vidownloader-" + millis+type);
 
             // Get DownloadManager system service
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -419,7 +413,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
             }else{
                 MainActivity.downloadlist.add(videoURLs);
                 downloadManager.enqueue(request);
-                Toast.makeText(this, getResources().getString(R.string.downloading_video)+"-> Vidownloader-" + severalDigits+type, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getResources().getString(R.string.downloading_video)+"-> Vidownloader-" + millis+type, Toast.LENGTH_LONG).show();
             }
 
         }catch (Exception e){

@@ -125,9 +125,7 @@ public class scrape_from_webview {
     // ------------------------------------------------
 
     private VideoEnabledWebChromeClient web_vedios(FrameLayout frameLayout, web_listener web_listener, WebView wv) {
-        VideoEnabledWebChromeClient videoEnabledWebChromeClient = new VideoEnabledWebChromeClient(context, frameLayout, wv, MY_PERMISSIONS_REQUEST_RECORD_AUDIO, web_listener);
-
-        return videoEnabledWebChromeClient;
+        return new VideoEnabledWebChromeClient(context, frameLayout, wv, MY_PERMISSIONS_REQUEST_RECORD_AUDIO, web_listener);
     }
 
 
@@ -168,8 +166,7 @@ public class scrape_from_webview {
         webView.clearCache(true);
 
 
-        java_sc java_sc = new java_sc(pass_story);
-        webView.addJavascriptInterface(java_sc, "java_sc");
+        webView.addJavascriptInterface(new java_sc(pass_story), "java_sc");
 
         // ---- allow Cookie
         CookieManager cookieManager = CookieManager.getInstance();
@@ -223,7 +220,7 @@ public class scrape_from_webview {
                 super.onReceivedError(view, request, error);
 
                 // Stop the WebView and report when the connection is lost
-                if (((Activity) context) != null) {
+                if (context != null) {
                     if (!DetectConnection.checkInternetConnection(context)) {
                         if (webView != null) {
                             webView.destroy();

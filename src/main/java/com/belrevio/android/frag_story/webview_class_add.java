@@ -71,8 +71,7 @@ public class webview_class_add {
         wv.clearCache(true);
 
 
-        java_sc java_sc = new java_sc(pass_story);
-        wv.addJavascriptInterface(java_sc, "java_sc");
+        wv.addJavascriptInterface(new java_sc(pass_story), "java_sc");
 
         // ---- allow cookies
         CookieManager cookieManager = CookieManager.getInstance();

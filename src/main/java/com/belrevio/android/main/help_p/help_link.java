@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +34,7 @@ public class help_link extends Fragment {
         Glide.with(getActivity()).load(R.drawable.b4).into((ImageView) view.findViewById(R.id.imageView4));
         Glide.with(getActivity()).load(R.drawable.b5).into((ImageView) view.findViewById(R.id.imageView5));
         Glide.with(getActivity()).load(R.drawable.b6).into((ImageView) view.findViewById(R.id.imageView6));
-        ((LinearLayout) view.findViewById(R.id.lin_in)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.lin_in).setVisibility(View.VISIBLE);
         return view;
     }
 }

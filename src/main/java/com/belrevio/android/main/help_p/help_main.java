@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,10 +25,10 @@ public class help_main extends Fragment {
         ((TextView) view.findViewById(R.id.textView2)).setText(getResources().getString(R.string.help3_2));
         Glide.with(getActivity()).load(R.drawable.c1).into((ImageView) view.findViewById(R.id.imageView1));
         Glide.with(getActivity()).load(R.drawable.c2).into((ImageView) view.findViewById(R.id.imageView2));
-        ((LinearLayout) view.findViewById(R.id.lin_in)).setVisibility(View.GONE);
-        ((LinearLayout) view.findViewById(R.id.lin_in2)).setVisibility(View.GONE);
-        ((LinearLayout) view.findViewById(R.id.lin_in3)).setVisibility(View.GONE);
-        ((LinearLayout) view.findViewById(R.id.lin_in1)).setVisibility(View.GONE);
+        view.findViewById(R.id.lin_in).setVisibility(View.GONE);
+        view.findViewById(R.id.lin_in2).setVisibility(View.GONE);
+        view.findViewById(R.id.lin_in3).setVisibility(View.GONE);
+        view.findViewById(R.id.lin_in1).setVisibility(View.GONE);
         return view;
     }
 }
