@@ -21,9 +21,9 @@ public class java_sc {
     }
 
     @JavascriptInterface
-    public void login(String url, String title) {
-        Log.e("dsddsdssd", url + "");
-        this.dow.download_vi(url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&"), title);
+    public void login(String url, String extension) {
+        Log.e("login", url + "");
+        this.dow.download_vi(url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&"), extension);
     }
 
     @JavascriptInterface
@@ -40,21 +40,21 @@ public class java_sc {
     }
 
     @JavascriptInterface
-    public void get_data_story(String url, String thumbnail, String data) {
+    public void get_data_story(String id_profile, String profile_img, String profile_name) {
         // Copied to a local and null-checked, so story callbacks on a downloader-built instance
         // are silently dropped.
         pass_story story = this.pass_story;
         if (story != null) {
             // the grid's list is only changed on the UI thread
-            new Handler(Looper.getMainLooper()).post(() -> story.pass_data_story(url, thumbnail, data));
+            new Handler(Looper.getMainLooper()).post(() -> story.pass_data_story(id_profile, profile_img, profile_name));
         }
     }
 
     @JavascriptInterface
-    public void get_data_story2(String url, String thumbnail, String data, String extra) {
+    public void get_data_story2(String id_profile, String profile_img, String profile_name, String content_img) {
         pass_story story = this.pass_story;
         if (story != null) {
-            new Handler(Looper.getMainLooper()).post(() -> story.pass_data_story(url, thumbnail, data, extra));
+            new Handler(Looper.getMainLooper()).post(() -> story.pass_data_story(id_profile, profile_img, profile_name, content_img));
         }
     }
 
@@ -72,7 +72,7 @@ public class java_sc {
         if (story != null) {
             story.web_null();
         }
-        Log.e("ddsds", "web_null");
+        Log.e("java_sc", "web_null");
     }
 
     @JavascriptInterface
@@ -106,6 +106,6 @@ public class java_sc {
         if (story != null) {
             story.error_login();
         }
-        Log.e("ddsds", "error_login");
+        Log.e("java_sc", "error_login");
     }
 }

@@ -93,7 +93,7 @@ public class start_rec extends Activity implements web_listener, dow {
         if (sharedText != null && isFacebookUrl(sharedText.trim())) {
             sharedText = sharedText.trim();
             if (sharedText != null) {
-                Log.e("dssaddsasdasda", "sharedText=" + sharedText);
+                Log.e("handleSendText", "sharedText=" + sharedText);
 
                 download(sharedText);
 
@@ -168,7 +168,7 @@ public class start_rec extends Activity implements web_listener, dow {
                     if (Uri.parse(url).getScheme().equals("market")) {
                         //Open links in Google Play in other activity
 
-                        Log.e("shoukddddd", Uri.parse(url).getScheme());
+                        Log.e("shouldOverrideUrl", Uri.parse(url).getScheme());
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (ActivityNotFoundException anfe) {
@@ -394,7 +394,7 @@ public class start_rec extends Activity implements web_listener, dow {
     }
 
     @Override
-    public void download_vi(String url, String name) {
+    public void download_vi(String url, String extension) {
 
        downloadvideo(url,".mp4");
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){

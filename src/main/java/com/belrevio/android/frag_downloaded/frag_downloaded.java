@@ -74,7 +74,7 @@ public class frag_downloaded extends Fragment {
     private void get_files(){
         File root = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString());
 
-        findsong(root);
+        find_files(root);
         if(list.size()<1){
             v.findViewById(R.id.lin_img).setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(R.drawable.ic_folder_unactive).into((ImageView)v.findViewById(R.id.img_empty));
@@ -87,20 +87,20 @@ public class frag_downloaded extends Fragment {
             list_adapter.notifyDataSetChanged();
         }
     }
-    private void findsong(File root) {
+    private void find_files(File root) {
 
         try {
             File[] files = root.listFiles();
             for (File singleFile : files) {
                 if (singleFile.isDirectory() && !singleFile.isHidden()) {
-                    findsong(singleFile);
+                    find_files(singleFile);
                 } else {
                     if ((singleFile.getName().endsWith(".mp4") && singleFile.getName().startsWith("Vidownloader-")) || (singleFile.getName().endsWith(".jpg") && singleFile.getName().startsWith("Vidownloader-")) || (singleFile.getName().endsWith(".png") && singleFile.getName().startsWith("Vidownloader-")) || (singleFile.getName().endsWith(".jpeg") && singleFile.getName().startsWith("Vidownloader-"))) {
-                        double bytes = Integer.parseInt(String.valueOf(singleFile.length()/1024));
+                        double kilobytes = Integer.parseInt(String.valueOf(singleFile.length()/1024));
 
-                        if(bytes>0.00){
+                        if(kilobytes>0.00){
 
-                            list.add(new array_class(singleFile.getName(),String.format("%.2f", bytes/1024.0)+"Mb",singleFile.getPath(),0));
+                            list.add(new array_class(singleFile.getName(),String.format("%.2f", kilobytes/1024.0)+"Mb",singleFile.getPath(),0));
 
 
                         }

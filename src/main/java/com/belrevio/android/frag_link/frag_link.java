@@ -279,8 +279,8 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
             }else{
                 download(path);
             }
-            Log.e("vdssvdvs", "img=" + "");
-            Log.e("vdssvdvs", "video=" + video);
+            Log.e("download_fast", "img=" + "");
+            Log.e("download_fast", "video=" + video);
         }, error -> {
             download(path);
         }) {
@@ -455,7 +455,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                             }
                             return true;
                         } catch (Exception exception) {
-                            Log.e("shoukddddd", "e : " + exception.getMessage());
+                            Log.e("shouldOverrideUrl", "e : " + exception.getMessage());
                             return false;
                         }
                     }
@@ -517,7 +517,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
     }
 
     @Override
-    public void onProgressChanged(int progress_p, String msg) {
+    public void onProgressChanged(int progress_p, String url) {
 progress.setPercent(progress_p);
 txt_progress.setText(""+progress_p);
     }
@@ -594,7 +594,7 @@ txt_progress.setText(""+progress_p);
 
     /*downloadhandler*/
     @Override
-    public void download_vi(final String urlVideo, String imagePreview) {
+    public void download_vi(final String urlVideo, String extension) {
         if (!frag_main.isFacebookPage(page_url)) {
             return;
         }
@@ -637,8 +637,8 @@ txt_progress.setText(""+progress_p);
                 try_login = false;
                 is_login = true;
                 /*save data*/
-                SharedPreferences thememode = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = thememode.edit();
+                SharedPreferences prefs = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("is_login", true);
                 editor.apply();
                 download(txt_link.getText().toString());
@@ -652,10 +652,10 @@ txt_progress.setText(""+progress_p);
         if (getActivity() != null)
         {
             getActivity().runOnUiThread(()->{
-                SharedPreferences thememode = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = thememode.edit();
-                if (!thememode.getBoolean("is_review", false)) {
-                    Log.e("afdfdsvs", "is_review");
+                SharedPreferences prefs = getActivity().getSharedPreferences("get_data", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                if (!prefs.getBoolean("is_review", false)) {
+                    Log.e("shoW_ads", "is_review");
                     ReviewManager manager = ReviewManagerFactory.create(getActivity());
                     Task<ReviewInfo> request = manager.requestReviewFlow();
                     request.addOnCompleteListener(task -> {

@@ -91,8 +91,8 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
         // wv must exist before web_vedios, which passes the wv field to the chrome client; created
         // later it would pass null.
         wv = new WebView(this);
-        FrameLayout linearLayout = findViewById(R.id.main);
-        linearLayout.addView(wv);
+        FrameLayout main = findViewById(R.id.main);
+        main.addView(wv);
         VideoEnabledWebChromeClient webChromeClient = web_vedios(
                 findViewById(R.id.full),
                 web_listener
@@ -119,10 +119,10 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
             }
         });
         if (sharedPreferences.getBoolean("show_btn", true)) {
-            // Rises 0 to -200 px over 500 ms after a 2000 ms start offset, then bounces; th slides
-            // it away after 30 s.
+            // Rises 0 to -200 px over 500 ms after a 2000 ms start offset, then bounces;
+            // anim_invas_later slides it away after 30 s.
             anim_float(floatingActionButton, 500, 0, -200, 0);
-            th(floatingActionButton);
+            anim_invas_later(floatingActionButton);
         }else {
             floatingActionButton.hide();
         }
@@ -139,7 +139,7 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
                     SharedPreferences prefs = frag_main.this.getSharedPreferences("get_data", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = prefs.edit();
                     if (!prefs.getBoolean("is_review", false)) {
-                        Log.e("afdfdsvs", "is_review");
+                        Log.e("shoW_ads", "is_review");
                         final ReviewManager manager = ReviewManagerFactory.create(frag_main.this);
                         Task<ReviewInfo> request = manager.requestReviewFlow();
                         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
@@ -205,7 +205,7 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
      * Waits 30 s off the UI thread, then slides the button out. An interrupt only ends the wait
      * early.
      */
-    public void th(final FloatingActionButton floatingActionButton) {
+    public void anim_invas_later(final FloatingActionButton floatingActionButton) {
         new Thread() {
             @Override
             public void run() {
@@ -262,11 +262,11 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
      * between -200 and -150 over 200 ms each. The leg started by step 4 returns from -200 to 0
      * over 500 ms and ends the chain.
      */
-    public void anim_float(final FloatingActionButton floatingActionButton, final int int_delay, final int int_top, final int int_buttom, final int step) {
+    public void anim_float(final FloatingActionButton floatingActionButton, final int int_duration, final int int_top, final int int_buttom, final int step) {
         try {
             floatingActionButton.show();
             TranslateAnimation btnMove = new TranslateAnimation(0, 0, int_top, int_buttom);
-            btnMove.setDuration(int_delay);
+            btnMove.setDuration(int_duration);
             // Only the first leg starts at 0, so only it waits 2000 ms. The closing leg starts at
             // -200 and has no offset.
             if (int_top == 0) {
@@ -543,11 +543,11 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
     }
 
     /**
-     * Saves to public Downloads as "Vidownloader-" + millis + v. For example, time 1234 and v
-     * ".mp4" gives Vidownloader-1234.mp4. Errors such as a non-http URL rejected by
+     * Saves to public Downloads as "Vidownloader-" + millis + extension. For example, time 1234
+     * and extension ".mp4" gives Vidownloader-1234.mp4. Errors such as a non-http URL rejected by
      * DownloadManager.Request are only logged.
      */
-    public void downloadvideo(String lastvideo, String v) {
+    public void downloadvideo(String lastvideo, String extension) {
         Log.e("pathvideo", "" + lastvideo);
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(lastvideo));
@@ -556,9 +556,9 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Vidownloader-" + time + v);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Vidownloader-" + time + extension);
 
-            DownloadManager dnm = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
             // A URL already in downloadlist is refused. It is added before enqueueing, and nothing
             // here removes it.
             if (MainActivity.downloadlist.contains(lastvideo)) {
@@ -566,8 +566,8 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
             } else {
 
                 MainActivity.downloadlist.add(lastvideo);
-                dnm.enqueue(request);
-                Toast.makeText(this, getResources().getString(R.string.downloading_video) + "-> Vidownloader-" + time + v, Toast.LENGTH_LONG).show();
+                downloadManager.enqueue(request);
+                Toast.makeText(this, getResources().getString(R.string.downloading_video) + "-> Vidownloader-" + time + extension, Toast.LENGTH_LONG).show();
 
             }
 
@@ -577,10 +577,10 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
     }
 
     @Override
-    public void download_vi(final String lastvideo, final String v) {
-        // v is appended to the file name, so a slash or backslash could leave Downloads. A null v
-        // passes and appends "null".
-        if (v != null && (v.contains("/") || v.contains("\\"))) {
+    public void download_vi(final String lastvideo, final String extension) {
+        // extension is appended to the file name, so a slash or backslash could leave Downloads.
+        // A null extension passes and appends "null".
+        if (extension != null && (extension.contains("/") || extension.contains("\\"))) {
             return;
         }
         runOnUiThread(new Runnable() {
@@ -591,7 +591,7 @@ public class frag_main extends AppCompatActivity  implements web_listener,dow, b
                 if (wv == null || !isFacebookPage(wv.getUrl())) {
                     return;
                 }
-                downloadvideo(lastvideo, v);
+                downloadvideo(lastvideo, extension);
                 // Reviews and ads are skipped once remove_ads is true.
                 if (!sharedPreferences.getBoolean("remove_ads", false)) {
                     shoW_ads();

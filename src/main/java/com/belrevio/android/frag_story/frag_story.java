@@ -152,7 +152,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void pass_data_story(String id_profile, String raw_img, String raw_name, String content_img) {
 
-        Log.e("gere", "" + raw_name);
+        Log.e("pass_data_story", "" + raw_name);
 
         String profile_img = raw_img.replace("url(\"", "").replace("\")", "").replace("url(", "").replace(")", "");
         // "<name>'s Story" becomes "<name>". Names without that suffix are kept unchanged.
@@ -254,7 +254,7 @@ public class frag_story extends Fragment implements pass_story, web_listener, re
     @Override
     public void pass_data_story(String id_profile, String profile_img, String profile_name) {
 
-        Log.e("gere", "" + profile_name);
+        Log.e("pass_data_story", "" + profile_name);
         sqldb.insert_main_story_web("main_story_web", id_profile, profile_img, profile_name);
 
         size_get++;

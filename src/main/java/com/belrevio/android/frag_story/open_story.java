@@ -87,8 +87,8 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
 
         story_id = getIntent().getStringExtra("story_id");
         wv = new WebView(this);
-        FrameLayout ll = findViewById(R.id.main);
-        ll.addView(wv);
+        FrameLayout main = findViewById(R.id.main);
+        main.addView(wv);
         FrameLayout full = findViewById(R.id.full);
         VideoEnabledWebChromeClient webchrome = web_vedios(full);
 
@@ -177,7 +177,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);
                 page_url = url;
-                Log.e("dddddd","doUpdateVisitedHistory");
+                Log.e("open_story","doUpdateVisitedHistory");
                 if(!url.contains(story_id)){
                     finish();
                 }else{
@@ -249,7 +249,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
                     SharedPreferences pref = open_story.this.getSharedPreferences("get_data", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     if(!pref.getBoolean("is_review",false)){
-                        Log.e("afdfdsvs","is_review");
+                        Log.e("shoW_ads","is_review");
                         ReviewManager manager =   ReviewManagerFactory.create(open_story.this);
                         Task<ReviewInfo> request = manager.requestReviewFlow();
                         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
@@ -369,7 +369,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
     }
 
     @Override
-    public void onProgressChanged(int newProgress, String invoker) {
+    public void onProgressChanged(int newProgress, String url) {
         progress.setPercent(newProgress);
         txt_progress.setText(""+newProgress);
     }

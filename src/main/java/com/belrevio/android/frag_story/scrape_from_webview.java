@@ -248,8 +248,8 @@ public class scrape_from_webview {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    String url2 = Uri.parse(url).getScheme();
-                    if (url2.equals("market")) {
+                    String scheme = Uri.parse(url).getScheme();
+                    if (scheme.equals("market")) {
 
 
                         try {

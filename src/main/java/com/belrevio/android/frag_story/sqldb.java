@@ -60,12 +60,12 @@ public class sqldb extends SQLiteOpenHelper {
         Cursor res = sq.rawQuery("select count(*) from " + table, null);
         res.moveToFirst();
         if (!res.isAfterLast()) {
-            int id = res.getInt(0);
+            int count = res.getInt(0);
             try {
                 res.close();
             } catch (Exception e) {
             }
-            return id;
+            return count;
         }
 
         try {

@@ -39,7 +39,7 @@ public class webview_class_add {
     }
 
     public void prapere_webview() {
-        Log.e("dsdsd", "ppp");
+        Log.e("webview_class_add", "ppp");
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -106,8 +106,8 @@ public class webview_class_add {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    String url2 = Uri.parse(url).getScheme();
-                    if (url2.equals("market")) {
+                    String scheme = Uri.parse(url).getScheme();
+                    if (scheme.equals("market")) {
 
 
                         try {
@@ -136,7 +136,7 @@ public class webview_class_add {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("shoukddddd", "e : " + e.getMessage());
+                    Log.e("shouldOverrideUrl", "e : " + e.getMessage());
 
                     return false;
                 }
@@ -169,7 +169,7 @@ public class webview_class_add {
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                Log.e("adscadccd", "" + consoleMessage.message());
+                Log.e("console", "" + consoleMessage.message());
                 return super.onConsoleMessage(consoleMessage);
             }
         });
@@ -177,7 +177,7 @@ public class webview_class_add {
         setDesktopMode(wv, true);
 
         wv.loadUrl(link);
-        Log.e("dsdsd", "loadUrl");
+        Log.e("webview_class_add", "loadUrl");
 
     }
 
