@@ -16,7 +16,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
      * Only ON_START is forwarded and onAny dispatches are ignored. A logger, when present,
      * approves each name once, so onStart is not called twice for one event.
      */
-    @Override // androidx.lifecycle.GeneratedAdapter
+    @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {

@@ -23,7 +23,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     private static final String tag = "DownloadReceiver";
     DownloadManager dmo;
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
@@ -57,7 +57,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 // Scanning registers the finished file with the media store, so
                                 // gallery apps can see it.
                                 MediaScannerConnection.scanFile(context, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                                    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+                                    @Override
                                     public void onScanCompleted(String path, Uri uri) {
                                     }
                                 });
