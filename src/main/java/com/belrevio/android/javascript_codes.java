@@ -22,10 +22,11 @@ public class javascript_codes {
     /**
      * Re-runs every 5000 ms. indexs grows by one per processed element, so each pass handles only
      * matches beyond the previous count. Earlier indexes are never revisited, so the offset stays
-     * aligned only while matches are appended rather than removed.
+     * aligned only while matches are appended rather than removed. A page keeps one
+     * timer: a second injection starts none.
      */
     public final String for_facebook = "javascript:\n var indexs=0;\n" +
-            "setInterval(function(){\n" +
+            "if(!window.download_timer)window.download_timer=setInterval(function(){\n" +
             "var ij=document.querySelectorAll(\"._53mw\");\n" +
             " for(var f = indexs;f<ij.length;f++){\n" +
             "var div = document.createElement('div');\n" +

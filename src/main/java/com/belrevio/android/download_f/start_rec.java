@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.belrevio.android.R;
 import com.belrevio.android.java_sc;
+import com.belrevio.android.javascript_codes;
 import com.belrevio.android.main.MainActivity;
 import com.belrevio.android.main.VideoEnabledWebChromeClient;
 import com.belrevio.android.main.dow;
@@ -223,7 +224,7 @@ public class start_rec extends Activity implements web_listener, dow {
             public void onPageFinished(WebView view, String url) {
                 if (!url.contains("youtube.com")) {
                     // Reads the video source from the page and hands it to the java_sc bridge
-                    view.loadUrl("javascript:\n                 var ij=document.querySelectorAll(\"._53mw\");console.log(\"total = \"+ij.length);if(ij.length == 0){window.java_sc.erorr();}else{\n\n                     const paren_video = ij[0];\n                  var v = paren_video.getAttribute(\"data-store\");\n                       var jsons = JSON.parse(v);\n                   \n             window.java_sc.login(jsons.src,'.mp4');}\n");
+                    view.loadUrl(new javascript_codes().for_facebook_for_intent);
                 }
 
 

@@ -470,14 +470,7 @@ public class frag_link extends Fragment implements web_listener, dow, add_link {
                                 }
                             } else {
                                 /*read video source from the page and pass it to java_sc*/
-                                view.loadUrl("javascript:\n" +
-                                        "                 var ij=document.querySelectorAll(\"._53mw\");console.log(\"total = \"+ij.length);if(ij.length == 0){window.java_sc.erorr();}else{\n" +
-                                        "\n" +
-                                        "                     const paren_video = ij[0];\n" +
-                                        "                  var v = paren_video.getAttribute(\"data-store\");\n" +
-                                        "                       var jsons = JSON.parse(v);\n" +
-                                        "                   \n" +
-                                        "             window.java_sc.login(jsons.src,'.mp4');}\n");
+                                view.loadUrl(new javascript_codes().for_facebook_for_intent);
                             }
                         }
                         if (getActivity() != null && rootView != null) {

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belrevio.android.R;
 import com.belrevio.android.java_sc;
+import com.belrevio.android.javascript_codes;
 import com.belrevio.android.main.MainActivity;
 import com.belrevio.android.main.VideoEnabledWebChromeClient;
 import com.belrevio.android.main.dow;
@@ -182,7 +183,7 @@ public class open_story extends AppCompatActivity  implements web_listener, dow 
                     finish();
                 }else{
                     // periodically injects a download button over the story's video or picture
-                    view.loadUrl("javascript:setInterval(function(){\nif(document.querySelectorAll(\".allsocialmedia\").length==0){var ij=document.querySelectorAll(\"._53mw,.picture._6-k2.img\");\n \nvar div = document.createElement('div');\n        div.innerText = 'Download';\n        div.style.color='#ffffff' ;         div.style.borderRadius=\"30%\";\n        div.style.padding=\"5px\";\n        div.style.top=\"10px\";\n        div.style.right=\"10px\";\n        div.style.background=\"#FB5252\";\n        div.style.zIndex=\"10\";\n        div.style.position=\"absolute\"; \n        div.className=\"allsocialmedia\";   \n    div.style.padding=\"5px\";\n  \n        var paren_video = ij[0].parentElement.parentElement;               \n                     \n                     \n                 div.addEventListener(\"click\", function() {                     var videos =this.parentElement.querySelectorAll(\"._53mw\");                       \n                     if(videos.length==0){                     var v =  document.querySelectorAll(\".picture._6-k2.img\")[0].getAttribute(\"src\");                                                                                                 window.java_sc.login(v,'.jpg');                               }else{                                                                                  var v = videos[0].getAttribute(\"data-store\");\n                     var jsons = JSON.parse(v);\n                     window.java_sc.login(jsons.src,'.mp4');}\n                         });\n                     if(paren_video.querySelectorAll(\"div\").length==0){\n                         \n                         \n                         \n                     paren_video.insertBefore(div,paren_video.firstChild);\n                         \n                         \n                         \n                    }else{\n                        var imgs = paren_video.querySelectorAll(\"div\");\n                         var is = false;\n                        for(var a = 0;a<imgs.length;a++){\n                            if(imgs[a].className === \"allsocialmedia\"){\n                                console.log(\"exist\");\n                               a = imgs.length;\n                               is = true;\n                              }\n                       }\n                       if(is === false){\n                          paren_video.insertBefore(div,paren_video.firstChild);\n                    \n                       }\n                   }\n                          }}, 2000);\n\n                  ");
+                    view.loadUrl(new javascript_codes().for_facebook_store_with_loop);
                 }
 
             }
