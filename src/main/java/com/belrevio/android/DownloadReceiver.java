@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DownloadReceiver extends BroadcastReceiver {
     private static final String tag = "DownloadReceiver";
-    DownloadManager dmo;
+    DownloadManager downloadManager;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -31,11 +31,11 @@ public class DownloadReceiver extends BroadcastReceiver {
             // never crashes the receiver.
             try {
                 Bundle extras = intent.getExtras();
-                this.dmo = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query q = new DownloadManager.Query();
                 // Restricts the query to the single download id carried in the broadcast extras.
                 q.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
-                Cursor c = this.dmo.query(q);
+                Cursor c = this.downloadManager.query(q);
                 ArrayList<String> array = new MainActivity().getList();
                 // An empty cursor means DownloadManager no longer knows this id, so the list is
                 // left unchanged.

@@ -356,13 +356,13 @@ public class start_rec extends Activity implements web_listener, dow {
 
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            long tc = System.currentTimeMillis();
+            long time = System.currentTimeMillis();
 
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Vidownloader-" + tc + format);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Vidownloader-" + time + format);
             final DownloadManager downloadManager = (DownloadManager)
                     getSystemService(DOWNLOAD_SERVICE);
 
@@ -372,7 +372,7 @@ public class start_rec extends Activity implements web_listener, dow {
             } else {
                 MainActivity.downloadlist.add(url);
                 downloadManager.enqueue(request);
-                Toast.makeText(this, this.getResources().getString(R.string.downloading_video) + "-> Vidownloader-" + tc +format, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, this.getResources().getString(R.string.downloading_video) + "-> Vidownloader-" + time +format, Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {

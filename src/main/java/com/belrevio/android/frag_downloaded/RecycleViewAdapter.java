@@ -48,9 +48,9 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View shopView = inflater.inflate(R.layout.row_frag_recent, parent, false);
+        View rowView = inflater.inflate(R.layout.row_frag_recent, parent, false);
 
-        return new MenuitemViewHolder(shopView);
+        return new MenuitemViewHolder(rowView);
 
     }
 
